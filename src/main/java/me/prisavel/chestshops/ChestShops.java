@@ -6,6 +6,7 @@ import me.prisavel.chestshops.chestshop.ChestShop;
 import me.prisavel.chestshops.command.commands.ChestShopCMD;
 import me.prisavel.chestshops.config.Messages;
 import me.prisavel.chestshops.listeners.EventsListener;
+import me.prisavel.chestshops.permission.ShopPermissions;
 
 import net.milkbowl.vault.economy.Economy;
 
@@ -43,6 +44,8 @@ public class ChestShops extends JavaPlugin
                 Messages.save();
             }
         }
+        // Writes the example entry into permissions.yml when it has none.
+        ShopPermissions.getShopPermissions();
         this.setupEconomy();
         // The alias must be registered before getShops() below first touches ChestShop. That call
         // loads chest.yml, and entries tagged "ChestShop" can only be rebuilt once the alias is

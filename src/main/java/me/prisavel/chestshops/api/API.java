@@ -292,7 +292,7 @@ public class API implements ChestShopsAPI
 
     /**
      * Status text for a shop. A buying shop shows how many more trades fit; a selling shop shows
-     * how many items are in stock.
+     * how many trades its stock covers.
      */
     public String getRoomItemsLeft(final ChestShop shop)
     {
@@ -369,8 +369,7 @@ public class API implements ChestShopsAPI
                 }
                 else
                 {
-                    // Shows the raw item count, not the number of trades.
-                    return ChatColor.GREEN.toString() + count + ChatColor.RESET;
+                    return ChatColor.GREEN.toString() + value2 + ChatColor.RESET;
                 }
             }
         }

@@ -65,7 +65,7 @@ public class ChestID
         UUID base = UUID.randomUUID();
         // The id is the first 8 characters of a random UUID.
         id = base.toString().substring(0, 8).replace("_", "");
-        while (ChestID.configuration.isSet(id))
+        while (ChestID.configuration.isSet("Registered." + id))
         {
             base = UUID.randomUUID();
             id = base.toString().substring(0, 8).replace("_", "");

@@ -140,6 +140,8 @@ public class GlobalSettings {
 										e.getWhoClicked().closeInventory();
 										e.getWhoClicked().openInventory(inventory);
 
+										// Still registered here: registering twice would run each click twice.
+										HandlerList.unregisterAll(listener[0]);
 										Bukkit.getServer().getPluginManager().registerEvents(listener[0], ChestShops.getInstance());
 
 									}
@@ -188,6 +190,8 @@ public class GlobalSettings {
 
 		player.openInventory(this.selector);
 
+		// The constructor may have registered the listener already; it must run once a click.
+		HandlerList.unregisterAll(listener[0]);
 		Bukkit.getServer().getPluginManager().registerEvents(listener[0], ChestShops.getInstance());
 	}
 

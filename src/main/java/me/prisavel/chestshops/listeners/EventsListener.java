@@ -103,8 +103,8 @@ public class EventsListener implements Listener {
 		}
 
 
-		// The amount must lie within 0 to 2304 inclusive; zero is accepted.
-		if(!(amount >= 0 && amount <= 2304)) {
+		// The amount must lie within 1 to 2304 inclusive.
+		if(!(amount >= 1 && amount <= 2304)) {
 			e.getSignBlock ().breakNaturally ();
 			e.getPlayer ().sendMessage (Messages.NOT_A_VALID_NUMBER.getMessage());
 			return;

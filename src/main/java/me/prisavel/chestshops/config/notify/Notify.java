@@ -35,8 +35,8 @@ public class Notify{
         return;
       }
 
-      // A buying shop means the customer bought from it.
-      String base = packet.shop.buying ? Messages.SOMEONE_BOUGHT.getMessage() : Messages.SOMEONE_SOLD.getMessage();
+      // A buying shop buys from the customer, so the customer sold to the owner.
+      String base = packet.shop.buying ? Messages.SOMEONE_SOLD.getMessage() : Messages.SOMEONE_BOUGHT.getMessage();
 
       base = base.replace("$player", packet.from.getName());
       // Price is inserted as Double.toString, e.g. 5.0.

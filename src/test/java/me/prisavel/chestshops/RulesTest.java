@@ -1,0 +1,85 @@
+package me.prisavel.chestshops;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The rules the jobs rest on: what a sign may say, when a trade is refused, who may touch a shop.
+ */
+class RulesTest extends ConsoleTest
+{
+	@Test
+	void refusedSignsDropAndSayWhy() throws Exception
+	{
+		run("place alice CHEST 0 64 0", "give alice DIAMOND 1", "join carol", "place carol CHEST 4 64 0");
+		final String[][] cases = {
+				{"alice", "0", "[shop]|x|5|sell", "&cThe number you entered isn't a valid number!"},
+				{"alice", "0", "[shop]|0|5|sell", "&cThe number you entered isn't a valid number!"},
+				{"alice", "0", "[shop]|2305|5|sell", "&cThe number you entered isn't a valid number!"},
+				{"alice", "0", "[shop]|16|-1|sell", "&cThe number you entered isn't a valid number!"},
+				{"alice", "0", "shop|16|5|swap", "&cCouldn't identify if the chest is selling or buying!"},
+				{"carol", "4", "[shop]|16|5|sell", "&cYou have reached your maximum amount of chestshops."}};
+		for (String[] c : cases)
+		{
+			assertEquals(c[0] + " < " + c[3] + "\n", run("sign " + c[0] + " " + c[1] + " 64 0 NORTH " + c[2]), c[2]);
+			assertEquals("AIR\n", run("look " + c[1] + " 64 -1"));
+		}
+		run("sign alice 0 64 0 NORTH [shop]|16|5|sell", "click alice right 0 64 -1");
+		assertEquals("alice < &cThat chest is already linked to a shop!\n", run("sign alice 0 64 0 EAST [shop]|16|5|sell"));
+		assertEquals("AIR\n", run("look 1 64 0"));
+	}
+
+	@Test
+	void buyingIsRefusedWithoutMoneyStockOrRoom() throws Exception
+	{
+		shop(0, 64, "[shop]|40|5|sell");
+		run("money bob 4");
+		assertEquals("bob < &cYou're out of money!\n(cancelled)\n", run("click bob right 0 64 -1"));
+		run("money bob 100", "give bob STONE 2304");
+		assertEquals("bob < &cYou don't have enough space to buy this!\n(cancelled)\n", run("click bob right 0 64 -1"));
+		run("join carol", "money carol 100", "click carol right 0 64 -1");
+		assertEquals("carol < &cThis shop is empty!\nalice < &aGo resupply your chestshops!\n(cancelled)\n",
+				run("click carol right 0 64 -1"));
+		assertEquals("CHEST: 0 DIAMOND x24\n", run("look 0 64 0"));
+		assertTrue(run("inv bob").startsWith("bob $100.0: 0 STONE x64;"));
+	}
+
+	@Test
+	void sellingIsRefusedWithoutOwnerMoneyItemsOrRoom() throws Exception
+	{
+		shop(0, 64, "[shop]|1700|5|buy");
+		assertEquals("bob < &cYou can't sell to this shop!\n(cancelled)\n", run("click bob right 0 64 -1"));
+		run("give bob DIAMOND 1700");
+		assertEquals("bob < &cThis chest is full!\nalice < &aGo empty your chestshops!\n(cancelled)\n", run("click bob right 0 64 -1"));
+		run("money alice 4");
+		assertEquals("bob < &aalice doesn't have enough money!\n(cancelled)\n", run("click bob right 0 64 -1"));
+		assertTrue(run("inv bob").startsWith("bob $100.0: 0 DIAMOND x64;"));
+	}
+
+	@Test
+	void permissionsLetOthersBreakPlaceAndOpenBeside() throws Exception
+	{
+		shop(0, 64, "[shop]|16|5|sell");
+		run("place alice CHEST -1 64 0", "quit bob", "join bob chestshops.place chestshops.open chestshops.break");
+		assertEquals("", run("place bob STONE 1 64 0", "click bob right -1 64 0"));
+		assertEquals("Chest (27 slots)\n", run("view bob"));
+		assertEquals("(cancelled)\n", run("click bob right 0 64 0"));
+		assertEquals("bob < &cYou have broken a shop!\n", run("break bob 0 64 0"));
+		assertEquals("", run("click bob right 0 64 -1"));
+	}
+
+	@Test
+	void transactionsLeftCountsWholeTrades() throws Exception
+	{
+		shop(0, 10, "[shop]|16|5|sell");
+		shop(4, 0, "[shop]|16|5|buy");
+		shop(8, 0, "[shop]|2000|5|buy");
+		run("cmd alice chestshop", "slot alice 13");
+		final String selector = run("view alice");
+		assertTrue(selector.contains("Transactions Left: &c&lEMPTY!&r"), selector);
+		assertTrue(selector.contains("Transactions Left: &a108&r"), selector);
+		assertTrue(selector.contains("Transactions Left: &c&lFULL!&r"), selector);
+	}
+}

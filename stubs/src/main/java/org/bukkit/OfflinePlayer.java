@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit API (see stubs/pom.xml): own code, only what ChestShops and the stand-in server use.
+package org.bukkit;
+
+import java.util.UUID;
+
+import org.bukkit.entity.Player;
+
+public interface OfflinePlayer {
+    UUID getUniqueId();
+
+    String getName();
+
+    boolean isOnline();
+
+    /** The online player, or null. */
+    Player getPlayer();
+}

@@ -1,0 +1,51 @@
+// Stand-in for the Bukkit API (see stubs/pom.xml): own code, only what ChestShops and the stand-in server use.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.HandlerList;
+
+public class BlockPlaceEvent extends BlockEvent implements Cancellable {
+    private static final HandlerList handlers = new HandlerList();
+    private final Block placedAgainst;
+    private final Player player;
+    private boolean cancel;
+
+    public BlockPlaceEvent(Block placedBlock, Block placedAgainst, Player player) {
+        super(placedBlock);
+        this.placedAgainst = placedAgainst;
+        this.player = player;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+
+    public Block getBlockPlaced() {
+        return getBlock();
+    }
+
+    public Block getBlockAgainst() {
+        return placedAgainst;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return cancel;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        this.cancel = cancel;
+    }
+
+    @Override
+    public HandlerList getHandlers() {
+        return handlers;
+    }
+
+    public static HandlerList getHandlerList() {
+        return handlers;
+    }
+}
