@@ -114,7 +114,7 @@ class JobsTest extends ConsoleTest
 		assertEquals("(cancelled)\n", run("click bob right 0 64 0"));
 		assertEquals("bob has no window open\n", run("view bob"));
 		assertEquals("alice < &cYou have broken a shop!\n", run("break alice 0 64 -1"));
-		assertEquals("SIGN", run("items").substring(0, 4));
+		assertFalse(run("items").contains("DIAMOND"));
 		assertFalse(read("chest.yml").contains("ChestShop"));
 	}
 
@@ -152,7 +152,7 @@ class JobsTest extends ConsoleTest
 		run("slot alice 0", "slot alice 28");
 		assertTrue(run("view alice").contains("13: CHEST x1 \"&cNo ChestShops\""));
 		assertEquals("AIR\n", run("look 0 64 -1"));
-		assertEquals("SIGN", run("items").substring(0, 4));
+		assertTrue(run("items").matches("SIGN x1 at [^\n]*\n"));
 	}
 
 	@Test

@@ -190,8 +190,6 @@ public class GlobalSettings {
 
 		player.openInventory(this.selector);
 
-		// The constructor may have registered the listener already; it must run once a click.
-		HandlerList.unregisterAll(listener[0]);
 		Bukkit.getServer().getPluginManager().registerEvents(listener[0], ChestShops.getInstance());
 	}
 
