@@ -71,6 +71,23 @@ class RulesTest extends ConsoleTest
 	}
 
 	@Test
+	void aShopWaitingForItsItemLeavesProtectionAndSelectors() throws Exception
+	{
+		shop(0, 0, "[shop]|16|5|sell");
+		run("quit bob", "join bob chestshops.15 chestshops.user", "place bob CHEST 4 64 0", "give bob DIAMOND 1",
+				"sign bob 4 64 0 NORTH [shop]|1|1|sell", "click bob right 4 64 -1",
+				"place alice CHEST 8 64 0", "sign alice 8 64 0 NORTH [shop]|1|1|sell");
+		for (String block : new String[] {"0 64 0", "0 64 -1"})
+		{
+			assertEquals("bob < &cYou can't break other people's shops!\n(cancelled)\n", run("break bob " + block));
+			run("cmd alice chestshop", "slot alice 13");
+			final String selector = run("view alice");
+			assertTrue(selector.startsWith("&aChoose a Shop (18 slots)\n  0: CHEST x1 \"&7Sell Shop\""), selector);
+			run("restart");
+		}
+	}
+
+	@Test
 	void transactionsLeftCountsWholeTrades() throws Exception
 	{
 		shop(0, 10, "[shop]|16|5|sell");

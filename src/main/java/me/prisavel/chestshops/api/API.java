@@ -1,6 +1,7 @@
 package me.prisavel.chestshops.api;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import me.prisavel.chestshops.ChestShops;
 import me.prisavel.chestshops.chestshop.ChestID;
@@ -52,7 +53,8 @@ public class API implements ChestShopsAPI
     public ChestShop[] getShops(final Player player)
     {
         // The length comes from counting ids in chest-ids.yml, while the entries are read from
-        // chest.yml. Returns null when the player owns no shops.
+        // chest.yml. An id still waiting for its item has no entry there and is skipped, and the
+        // array is cut to the shops found. Returns null when the player owns no shops.
         final ChestShop[] shops = new ChestShop[this.getShopCount(player.getPlayer())];
         if (shops == null || shops.length == 0)
         {
@@ -64,14 +66,14 @@ public class API implements ChestShopsAPI
             for (String id : ChestID.getConfiguration().getConfigurationSection("Registered").getKeys(false))
             {
                 ChestShop shop = (ChestShop) ChestShop.getConfiguration().get(id);
-                if (shop.belongsTo.equals(player.getUniqueId()))
+                if (shop != null && shop.belongsTo.equals(player.getUniqueId()))
                 {
                     shops[counter] = shop;
                     counter++;
                 }
             }
         }
-        return shops;
+        return Arrays.copyOf(shops, counter);
     }
 
     @Override
