@@ -125,7 +125,8 @@ class JobsTest extends ConsoleTest
 		assertEquals("carol has no window open\n", run("view carol"));
 		assertTrue(run("view bob").contains("13: CHEST x1 \"&cNo ChestShops\""));
 		shop(0, 64, "[shop]|16|5|sell");
-		run("cmd alice chestshop", "slot alice 10");
+		// Slot 37 is alice's own slot 10: it toggles nothing.
+		run("give alice STONE 640", "cmd alice chestshop", "slot alice 37", "slot alice 10");
 		assertTrue(read("notify.yml").contains("Transactions: false"));
 		run("slot alice 13");
 		final String selector = run("view alice");
@@ -144,7 +145,8 @@ class JobsTest extends ConsoleTest
 		run("click alice right 0 64 -1");
 		final String window = run("view alice");
 		assertTrue(window.contains("31: DIAMOND x1 \"&7Selling Item\"\n  34: BOOK x1 \"&7Sell Shop\" [ / &7Selling: &ax16 Diamond"), window);
-		run("slot alice 10", "slot alice 13");
+		// Slot 82 is alice's own slot 28: it deletes nothing.
+		run("give alice STONE 1856", "slot alice 82", "slot alice 10", "slot alice 13");
 		assertTrue(read("notify.yml").contains("Transactions: true"));
 		assertEquals("DIAMOND x1 at 0.5 65.0 0.5, never picked up\n", run("items"));
 		run("slot alice 49");

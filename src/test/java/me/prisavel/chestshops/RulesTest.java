@@ -3,6 +3,8 @@ package me.prisavel.chestshops;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+
 import org.junit.jupiter.api.Test;
 
 /**
@@ -35,10 +37,19 @@ class RulesTest extends ConsoleTest
 	void buyingIsRefusedWithoutMoneyStockOrRoom() throws Exception
 	{
 		shop(0, 64, "[shop]|40|5|sell");
+		shop(4, 0, "[admin]|16|5|sell");
+		run("place alice CHEST 8 64 0", "give alice DIAMOND_SWORD 3", "click alice right 8 64 0", "slot alice 28", "slot alice 29",
+				"close alice", "hold alice 3", "sign alice 8 64 0 NORTH [shop]|2|5|sell", "click alice right 8 64 -1");
 		run("money bob 4");
 		assertEquals("bob < &cYou're out of money!\n(cancelled)\n", run("click bob right 0 64 -1"));
-		run("money bob 100", "give bob STONE 2304");
-		assertEquals("bob < &cYou don't have enough space to buy this!\n(cancelled)\n", run("click bob right 0 64 -1"));
+		// One free slot holds one sword, not two.
+		run("money bob 100", "give bob STONE 2240");
+		assertEquals("bob < &cYou don't have enough space to buy this!\n(cancelled)\n", run("click bob right 8 64 -1"));
+		run("give bob STONE 64");
+		for (String x : new String[] {"0", "4"})
+		{
+			assertEquals("bob < &cYou don't have enough space to buy this!\n(cancelled)\n", run("click bob right " + x + " 64 -1"));
+		}
 		run("join carol", "money carol 100", "click carol right 0 64 -1");
 		assertEquals("carol < &cThis shop is empty!\nalice < &aGo resupply your chestshops!\n(cancelled)\n",
 				run("click carol right 0 64 -1"));
@@ -93,10 +104,28 @@ class RulesTest extends ConsoleTest
 		shop(0, 10, "[shop]|16|5|sell");
 		shop(4, 0, "[shop]|16|5|buy");
 		shop(8, 0, "[shop]|2000|5|buy");
-		run("cmd alice chestshop", "slot alice 13");
+		run("give alice DIAMOND_SWORD 1", "hold alice 1", "place alice CHEST 12 64 0", "sign alice 12 64 0 NORTH [shop]|1|5|buy",
+				"click alice right 12 64 -1", "cmd alice chestshop", "slot alice 13");
 		final String selector = run("view alice");
 		assertTrue(selector.contains("Transactions Left: &c&lEMPTY!&r"), selector);
 		assertTrue(selector.contains("Transactions Left: &a108&r"), selector);
 		assertTrue(selector.contains("Transactions Left: &c&lFULL!&r"), selector);
+		// Swords stack to one, so 27 slots take 27.
+		assertTrue(selector.contains("Transactions Left: &a27&r"), selector);
+	}
+
+	@Test
+	void aSelectorForManyShopsKeepsToSixRows() throws Exception
+	{
+		Files.writeString(file("permissions.yml").toPath(), read("permissions.yml").replace("shop count: 15", "shop count: 64"));
+		run("restart");
+		for (int x = 0; x < 90; x += 2)
+		{
+			shop(x, 0, "[shop]|1|1|sell");
+		}
+		run("cmd alice chestshop", "slot alice 13");
+		final String selector = run("view alice");
+		assertTrue(selector.startsWith("&aChoose a Shop (54 slots)\n") && selector.contains("\n  44: CHEST x1 \"&7Sell Shop\""), selector);
+		assertTrue(selector.endsWith("\n  53: ARROW x1 \"&7Back\"\n"), selector);
 	}
 }

@@ -32,8 +32,8 @@ public enum Material {
     BREAD,
     DIAMOND_SWORD;
 
-    /** Whole items stack to 64 here, as the plugin's room checks assume. */
+    /** A sword stands alone and signs stack to 16, as in the game; the rest here stack to 64. */
     public int getMaxStackSize() {
-        return 64;
+        return this == DIAMOND_SWORD ? 1 : this == SIGN ? 16 : 64;
     }
 }

@@ -221,7 +221,7 @@ public class API implements ChestShopsAPI
 
     /**
      * A custom display name wins. Otherwise the Vault item list is searched by material and data
-     * value, and the last match is used.
+     * value, and the last match is used. With no match, the material's own name is used.
      */
     public String getItemName(final ItemStack itemStack)
     {
@@ -238,13 +238,13 @@ public class API implements ChestShopsAPI
             }
         }
 
-        return itemStack.getItemMeta().hasDisplayName() ? itemStack.getItemMeta().getDisplayName() : itemInfo.getName();
+        return itemStack.getItemMeta().hasDisplayName() ? itemStack.getItemMeta().getDisplayName() : itemInfo != null ? itemInfo.getName() : itemStack.getType().name();
     }
 
     /**
-     * Assumes 64 per slot. An empty slot adds 64, and a slot holding the same item adds 64 minus
-     * its amount. For example, a 27-slot chest with one matching stack of 40 and 26 empty slots
-     * gives 24 + 26*64 = 1688.
+     * Assumes the item's maximum stack size per slot. An empty slot adds it, and a slot holding
+     * the same item adds it minus its amount. For example, for diamonds (64), a 27-slot chest with
+     * one matching stack of 40 and 26 empty slots gives 24 + 26*64 = 1688.
      */
     public boolean hasRoom(final Inventory inventory, final ItemStack itemStack)
     {
@@ -257,7 +257,7 @@ public class API implements ChestShopsAPI
             final ItemStack item = inventory.getItem(i);
             if (item == null)
             {
-                freeSpace += 64;
+                freeSpace += itemStack.getType().getMaxStackSize();
             }
             else
             {
@@ -265,7 +265,7 @@ public class API implements ChestShopsAPI
                 clone.setAmount(item.getAmount());
                 if (item.equals(clone))
                 {
-                    freeSpace += 64 - item.getAmount();
+                    freeSpace += itemStack.getType().getMaxStackSize() - item.getAmount();
                 }
             }
         }
@@ -317,14 +317,14 @@ public class API implements ChestShopsAPI
                     final ItemStack item = inventory.getItem(i);
                     if (item == null)
                     {
-                        roomLeft += 64;
+                        roomLeft += clone.getType().getMaxStackSize();
                     }
                     else
                     {
                         clone.setAmount(item.getAmount());
                         if (item.equals(clone))
                         {
-                            roomLeft += 64 - item.getAmount();
+                            roomLeft += clone.getType().getMaxStackSize() - item.getAmount();
                         }
                     }
                 }

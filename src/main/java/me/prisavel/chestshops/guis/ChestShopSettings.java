@@ -104,12 +104,12 @@ public class ChestShopSettings {
       @EventHandler
       public void onInventoryClick(InventoryClickEvent event) {
         if (event.getWhoClicked().equals(player) && event.getInventory().equals(inventory)) {
-          // Clicks on empty slots return before cancelling, so they are left uncancelled.
+          // Cancelled before the empty-slot check, so nothing can be put into the window.
+          event.setCancelled(true);
+
           if (event.getCurrentItem() == null) {
             return;
           }
-
-          event.setCancelled(true);
 
           // Matched by ItemStack equality with the shared arrow.
           if (event.getCurrentItem().equals(Settings.BACK_ARROW)) {
@@ -124,7 +124,8 @@ public class ChestShopSettings {
           Option option = null;
 
           for (Option option2 : options) {
-            if (event.getSlot() == option2.slot) {
+            // The raw slot, so the player's own slots match no option.
+            if (event.getRawSlot() == option2.slot) {
               if (option2.disabled != null) {
                 option2.toggled = !option2.toggled;
 

@@ -89,18 +89,19 @@ public class GlobalSettings {
 						if (e.getWhoClicked().equals(player)) {
 							if (e.getInventory().equals(GlobalSettings.this.inventory) ||
 									e.getInventory().equals(GlobalSettings.this.selector)) {
-								// A click with no item returns before cancelling, so that click is
-								// left to proceed.
+								// Cancelled before the empty-slot check, so nothing can be put into
+								// the menu.
+								e.setCancelled(true);
+
 								if (e.getCurrentItem() == null)
 									return;
-								
-								e.setCancelled(true);
 
 								if (e.getInventory().equals(GlobalSettings.this.inventory)) {
 
 									Option optionClicked = null;
 									for (Option option : options) {
-										if (e.getSlot() == option.slot) {
+										// The raw slot, so the player's own slots match no option.
+										if (e.getRawSlot() == option.slot) {
 											if (option.disabled != null) {
 												option.toggled = !option.toggled;
 												GlobalSettings.this.inventory.setItem(option.slot, (option.toggled ? option.disabled : option.enabled));
@@ -184,8 +185,8 @@ public class GlobalSettings {
 		for (ItemStack itemStack : shopItems.keySet())
 			this.selector.addItem(itemStack);
 
-		// The back arrow takes the last slot. getSize leaves at least nine slots past the shop
-		// items, so addItem never reaches it.
+		// The back arrow takes the last slot. getSize keeps it free for up to 53 shops; past that
+		// the window stays at 54 slots, the arrow takes a shop's place and the rest do not fit.
 		this.selector.setItem(this.selector.getSize() - 1, Settings.BACK_ARROW);
 
 		player.openInventory(this.selector);
@@ -224,8 +225,8 @@ public class GlobalSettings {
 		int size =  ChestShops.getAPI().getShopCount(player);
 		// size / 9 is integer division, and rounding k + 0.5 gives k + 1, so this is one row past
 		// the full rows plus a spare row. For example, 5 shops give 9 + 9 = 18 and 9 shops give 18
-		// + 9 = 27.
-		return (int) (Math.round(size / 9 + 0.5) * 9) + 9;
+		// + 9 = 27. A window holds at most 54 slots.
+		return Math.min(54, (int) (Math.round(size / 9 + 0.5) * 9) + 9);
 	}
 
 }

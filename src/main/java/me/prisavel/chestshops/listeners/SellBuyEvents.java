@@ -97,13 +97,20 @@ public class SellBuyEvents implements Listener
 				// Buying Items
 				else
 				{
-					// For admin sales, only the player's balance is checked before items are
-					// handed over.
+					// For admin sales, the player's balance and then the space in their inventory
+					// are checked before items are handed over.
 					if(ChestShops.getInstance().economy.has(e.getPlayer(), chestShop.price))
 					{
-						e.getPlayer().getInventory().addItem(chestShop.getItem());
-						e.getPlayer().sendMessage(Messages.BOUGHT_ITEMS.getMessage().replace("$amount", chestShop.amount + "").replace("$item", ((API)ChestShops.getAPI()).getItemName(chestShop.getItem())).replace("$cost", chestShop.price + "").replace("$player", Bukkit.getOfflinePlayer(chestShop.belongsTo).getName()));
-						ChestShops.getInstance().economy.withdrawPlayer(e.getPlayer(), chestShop.price);
+						if(hasRoom(e.getPlayer().getInventory(), chestShop.getItem()))
+						{
+							e.getPlayer().getInventory().addItem(chestShop.getItem());
+							e.getPlayer().sendMessage(Messages.BOUGHT_ITEMS.getMessage().replace("$amount", chestShop.amount + "").replace("$item", ((API)ChestShops.getAPI()).getItemName(chestShop.getItem())).replace("$cost", chestShop.price + "").replace("$player", Bukkit.getOfflinePlayer(chestShop.belongsTo).getName()));
+							ChestShops.getInstance().economy.withdrawPlayer(e.getPlayer(), chestShop.price);
+						}
+						else
+						{
+							e.getPlayer().sendMessage(Messages.NOT_ENOUGH_SPACE.getMessage());
+						}
 					}
 					else
 					{
@@ -205,8 +212,9 @@ public class SellBuyEvents implements Listener
 	}
     
     /**
-     * Counts every stack as holding 64. An empty slot adds 64 and a matching stack adds what it
-     * lacks. For example, stacks of 60 and 10 plus one empty slot give 4 + 54 + 64 = 122.
+     * Counts every stack as holding the item's maximum stack size. An empty slot adds that and a
+     * matching stack adds what it lacks. For example, for diamonds (64), stacks of 60 and 10 plus
+     * one empty slot give 4 + 54 + 64 = 122, and for swords (1) one empty slot gives 1.
      */
     public boolean hasRoom(Inventory inventory, ItemStack itemStack)
 	{
@@ -217,7 +225,7 @@ public class SellBuyEvents implements Listener
 			ItemStack item = inventory.getItem(i);
 			if(item == null)
 			{
-				freeSpace += 64;
+				freeSpace += itemStack.getType().getMaxStackSize();
 			}
 			else
 			{
@@ -226,7 +234,7 @@ public class SellBuyEvents implements Listener
 				clone.setAmount(item.getAmount());
 				if(item.equals(clone))
 				{
-					freeSpace += (64 - item.getAmount());
+					freeSpace += (itemStack.getType().getMaxStackSize() - item.getAmount());
 				}
 			}
 		}

@@ -273,7 +273,7 @@ public class Console {
         Inventory from = own ? player.inventory : top;
         int index = slotOf(from, Integer.toString(own ? slot - top.getSize() : slot));
         ItemStack current = from.getItem(index);
-        if (call(new InventoryClickEvent(player.view, index, current)) && current != null) {
+        if (call(new InventoryClickEvent(player.view, slot, current)) && current != null) {
             from.setItem(index, null);
             Map<Integer, ItemStack> left = (own ? top : player.inventory).addItem(current);
             if (!left.isEmpty()) {

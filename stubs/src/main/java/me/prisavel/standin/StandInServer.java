@@ -192,6 +192,10 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Se
 
     @Override
     public Inventory createInventory(InventoryHolder owner, int size, String title) {
+        // A window shows one to six rows of nine.
+        if (size < 9 || size > 54 || size % 9 != 0) {
+            throw new IllegalArgumentException("no window of " + size + " slots");
+        }
         return new StandInInventory(size, title);
     }
 

@@ -9,14 +9,14 @@ import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent extends InventoryEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
-    private final int slot;
+    private final int rawSlot;
     private final ItemStack current;
     private boolean cancel;
 
-    /** slot counts within the inventory clicked, the window's or the player's own. */
-    public InventoryClickEvent(InventoryView view, int slot, ItemStack current) {
+    /** rawSlot counts the window's slots first, then the player's own. */
+    public InventoryClickEvent(InventoryView view, int rawSlot, ItemStack current) {
         super(view);
-        this.slot = slot;
+        this.rawSlot = rawSlot;
         this.current = current;
     }
 
@@ -24,8 +24,14 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
         return transaction.getPlayer();
     }
 
+    /** The slot within the inventory clicked, the window's or the player's own. */
     public int getSlot() {
-        return slot;
+        int size = transaction.getTopInventory().getSize();
+        return rawSlot < size ? rawSlot : rawSlot - size;
+    }
+
+    public int getRawSlot() {
+        return rawSlot;
     }
 
     /** The item in the clicked slot, or null for an empty one. */
