@@ -3,7 +3,6 @@ package me.prisavel.chestshops.api;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import me.prisavel.chestshops.ChestShops;
 import me.prisavel.chestshops.chestshop.ChestID;
 import me.prisavel.chestshops.chestshop.ChestShop;
 import me.prisavel.chestshops.permission.ShopPerm;
@@ -55,8 +54,8 @@ public class API implements ChestShopsAPI
         // The length comes from counting ids in chest-ids.yml, while the entries are read from
         // chest.yml. An id still waiting for its item has no entry there and is skipped, and the
         // array is cut to the shops found. Returns null when the player owns no shops.
-        final ChestShop[] shops = new ChestShop[this.getShopCount(player.getPlayer())];
-        if (shops == null || shops.length == 0)
+        final ChestShop[] shops = new ChestShop[this.getShopCount(player)];
+        if (shops.length == 0)
         {
             return null;
         }
@@ -302,7 +301,7 @@ public class API implements ChestShopsAPI
         {
             final Chest chest = (Chest) shop.location.getBlock().getState();
             final Inventory inventory = chest.getInventory();
-            if (!((API) ChestShops.getAPI()).hasRoom(inventory, shop.getItem()))
+            if (!this.hasRoom(inventory, shop.getItem()))
             {
                 return ChatColor.RED.toString() + ChatColor.BOLD + "FULL!" + ChatColor.RESET;
             }
@@ -345,33 +344,33 @@ public class API implements ChestShopsAPI
         }
         else
         {
-            final Chest chest2 = (Chest) shop.location.getBlock().getState();
-            final Inventory inventory2 = chest2.getInventory();
-            if (!((API) ChestShops.getAPI()).contains(inventory2, shop.getItem()))
+            final Chest chest = (Chest) shop.location.getBlock().getState();
+            final Inventory inventory = chest.getInventory();
+            if (!this.contains(inventory, shop.getItem()))
             {
                 return ChatColor.RED.toString() + ChatColor.BOLD + "EMPTY!" + ChatColor.RESET;
             }
             else
             {
                 int count = 0;
-                for (ItemStack item2 : inventory2.getContents())
+                for (ItemStack item : inventory.getContents())
                 {
-                    if (item2 != null && item2.isSimilar(shop.getItem()))
+                    if (item != null && item.isSimilar(shop.getItem()))
                     {
-                        count += item2.getAmount();
+                        count += item.getAmount();
                     }
                 }
 
                 // Decides EMPTY by whole trades: count 10 with amount 16 gives 0 and shows EMPTY
                 // even though 10 items remain.
-                final long value2 = Math.round(count / shop.amount - 0.5);
-                if (value2 < 1L)
+                final long value = Math.round(count / shop.amount - 0.5);
+                if (value < 1L)
                 {
                     return ChatColor.RED.toString() + ChatColor.BOLD + "EMPTY!" + ChatColor.RESET;
                 }
                 else
                 {
-                    return ChatColor.GREEN.toString() + value2 + ChatColor.RESET;
+                    return ChatColor.GREEN.toString() + value + ChatColor.RESET;
                 }
             }
         }

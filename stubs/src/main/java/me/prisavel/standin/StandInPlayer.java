@@ -55,11 +55,6 @@ class StandInPlayer implements Player {
     }
 
     @Override
-    public Player getPlayer() {
-        return online ? this : null;
-    }
-
-    @Override
     public void sendMessage(String message) {
         server.out.println(name + " < " + message.replace('\u00A7', '&'));
     }
