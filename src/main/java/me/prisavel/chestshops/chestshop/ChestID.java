@@ -61,14 +61,11 @@ public class ChestID
 
     public static ChestID randomID(final Player player)
     {
-        String id = "";
-        UUID base = UUID.randomUUID();
         // The id is the first 8 characters of a random UUID.
-        id = base.toString().substring(0, 8).replace("_", "");
+        String id = UUID.randomUUID().toString().substring(0, 8).replace("_", "");
         while (ChestID.configuration.isSet("Registered." + id))
         {
-            base = UUID.randomUUID();
-            id = base.toString().substring(0, 8).replace("_", "");
+            id = UUID.randomUUID().toString().substring(0, 8).replace("_", "");
         }
         // The owner is written to disk right away, before the shop itself is saved to chest.yml.
         // Until then, getShops() returns a null slot for this id.
