@@ -121,31 +121,31 @@ public class ChestShopSettings {
             return;
           }
 
-          Option option = null;
+          Option optionClicked = null;
 
-          for (Option option2 : options) {
+          for (Option option : options) {
             // The raw slot, so the player's own slots match no option.
-            if (event.getRawSlot() == option2.slot) {
-              if (option2.disabled != null) {
-                option2.toggled = !option2.toggled;
+            if (event.getRawSlot() == option.slot) {
+              if (option.disabled != null) {
+                option.toggled = !option.toggled;
 
-                inventory.setItem(option2.slot, option2.toggled ? option2.disabled : option2.enabled);
+                inventory.setItem(option.slot, option.toggled ? option.disabled : option.enabled);
               }
 
-              option = option2;
+              optionClicked = option;
             }
           }
 
-          if (option == null) {
+          if (optionClicked == null) {
             return;
           }
 
-          if (option.notifyType != null) {
+          if (optionClicked.notifyType != null) {
             // Stored as the inverse of toggled.
-            Notify.getSettings(player).set(option.notifyType, shop, !option.toggled);
+            Notify.getSettings(player).set(optionClicked.notifyType, shop, !optionClicked.toggled);
           }
 
-          if (option.name.equals("Respawn Item")) {
+          if (optionClicked.name.equals("Respawn Item")) {
             if (shop.droppedItem != null) {
               shop.droppedItem.remove();
             }
@@ -167,7 +167,7 @@ public class ChestShopSettings {
             }, 1);
           }
 
-          if (option.name.equals("Delete?")) {
+          if (optionClicked.name.equals("Delete?")) {
             // The shop is deleted before the sign is broken. breakNaturally drops the sign as an
             // item.
             shop.delete();
